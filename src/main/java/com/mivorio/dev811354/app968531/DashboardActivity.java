@@ -25,12 +25,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             ActionBar actionBar = getSupportActionBar();
 
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else {
             // The index is resolved only when the action bar is shown.
             if (currentIndex == -1) {
-                String[] dashboardClasses = getDashboardClassNames();
+                String[] dashboardClasses = getActivityClassNames();
 
                 String currentClass = getClass().getName();
                 String classNameStart = getPackageName() + ".";

@@ -263,7 +263,7 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
                                 }
                             }
                         };
-                        new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         return true;
                     }
 

@@ -87,7 +87,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	@Override
-	public String[] getActivityClasses() { return getResources().getStringArray(R.array.activity_000_classes); }
+	public String[] getActivityClassNames() { return getResources().getStringArray(R.array.activity_000_classes); }
 	
 	@Override
 	protected String getActivityType() { return "Photo"; }
@@ -99,7 +99,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 	protected boolean isContentActivity() { return true; }
 	
 	@Override
-	protected void setContentLayout() { setContentView(R.layout.photo_main); }
+	protected void setupLayout() { setContentView(R.layout.photo_main); }
 	
 	public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -184,7 +184,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		initializeActivity();
+		initActivity();
 		
 		// A saved caption state wins and defaults to true. A fresh start uses showCaptions.
 		if (savedInstanceState != null) {
@@ -236,8 +236,8 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	@Override
-	public final void reloadAds() {
-		super.reloadAds();
+	public final void refreshAds() {
+		super.refreshAds();
 		
 		AdBanner.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
 	}
@@ -340,19 +340,19 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		updateFragment(position, captionsOn, false);
 		updateFragment(position + 1, captionsOn, false);
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		viewPager.activePage = null;
 		updateFragment(position, captionsOn, false);
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	
@@ -431,7 +431,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 		// Code 2 is the only one onRequestPermissionsResult handles. The direct request below uses
 		// the literal 2, so both must stay equal.
 		this.permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this,
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 
@@ -463,9 +463,9 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 		}
 	}
 	private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.AlertDialog.Builder(this).b(message).a(listener)
-				.b(listener)
-				.a().show();
+		new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener)
+				.create().show();
 	}
 
 	@Override

@@ -102,7 +102,7 @@ public abstract class InterstitialHelperBase {
     static AudioItem pendingAudio;
     static boolean audioPending;
 
-    static android.support.v4.content.c broadcastManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
 
     static AudioServiceReceiver audioReceiver;
     static Context appContext;

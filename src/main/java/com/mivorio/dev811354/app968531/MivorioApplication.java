@@ -1,0 +1,22 @@
+package com.mivorio.dev811354.app968531;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Keeps the application context for code that has no other context at hand.
+ */
+public class MivorioApplication extends Application {
+
+    private static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}
