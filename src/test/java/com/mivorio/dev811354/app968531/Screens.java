@@ -30,13 +30,14 @@ final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the main looper until every ImageView under the root shows an image (at most 10 s). */
+    /** Runs the main looper until every visible ImageView under the root shows an image (at most 10 s). */
     static void awaitImages(View root) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean loaded = true;
             for (View view : views(root)) {
-                if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() == null) {
+                if (view instanceof ImageView && view.getVisibility() == View.VISIBLE
+                        && ((ImageView) view).getDrawable() == null) {
                     loaded = false;
                 }
             }
