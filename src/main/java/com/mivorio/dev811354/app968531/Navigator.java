@@ -19,6 +19,7 @@ public final class Navigator {
      * Shows the interstitial; the activity starts once the helper runs the pending action.
      */
     public static void startActivity(final Activity activity, final Intent intent) {
+        // The app's one interstitial; with it the audio receiver joins the app's broadcasts.
         if (interstitialHelper == null) {
             InterstitialHelperBase.appContext = activity.getApplicationContext();
             InterstitialHelperBase.broadcastManager
