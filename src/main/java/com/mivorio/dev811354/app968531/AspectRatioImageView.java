@@ -63,7 +63,8 @@ public class AspectRatioImageView extends ImageView {
         // The ancestor cap applies only when an id is set and at least one ratio differs from 1.0.
         if ((parentId != -1) && (widthRatio != 1.0 || heightRatio != 1.0)) {
 
-            View parent = (View) getParent();
+            // The walk ends at the window root, whose parent is not a View.
+            View parent = getParent() instanceof View ? (View) getParent() : null;
 
             while (parent != null) {
                 if (parent.getId() == parentId) {
@@ -101,7 +102,7 @@ public class AspectRatioImageView extends ImageView {
                     // Only the nearest ancestor with the matching id is used.
                     break;
                 } else {
-                    parent = (View) parent.getParent();
+                    parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
                 }
             }
         }

@@ -27,8 +27,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
 
-        // Computed counts are stored here too, so later recalculations start from the last
-        // computed count.
+        // A count set here is the preferred one. Computed counts go to super.setSpanCount, so each
+        // recalculation starts from the preferred count.
         this.spanCount = spanCount;
     }
 
@@ -38,7 +38,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         recyclerViewRef = new WeakReference<>(view);
 
-        setSpanCount(calculateSpanCount(spanCount));
+        super.setSpanCount(calculateSpanCount(spanCount));
     }
 
     @Override
@@ -119,10 +119,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             // If the list is detached by now, the weak reference is empty and the count stays
             // unchanged.
-            gridLayoutManager.setSpanCount(calculateSpanCount(spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(spanCount));
         }
     }
 }

@@ -98,6 +98,10 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A permission answer may arrive after the activity is recreated.
+        if (savedInstanceState != null) {
+            selectedPosition = savedInstanceState.getInt("SelectedPosition");
+        }
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // This is paired with unregisterReceiver in onDestroy. The receiver lives for the whole
@@ -168,6 +172,12 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(wallpaperReceiver);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("SelectedPosition", selectedPosition);
     }
 
     @Override
@@ -331,7 +341,7 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
                 = getResources().getStringArray(R.array.Gallery201193_photo_files);
 
         String photoPath = "";
-        if (fileNames[index] != "") {
+        if (!"".equals(fileNames[index])) {
             String categoryPath = "Gallery201193/gallery_0/";
             photoPath = categoryPath + fileNames[index];
         }
@@ -370,6 +380,7 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
             wallpaperPending = true;
             InputStream inputStream = getResources().getAssets().open(photoPath);
             WallpaperManager.getInstance(Gallery201193.this).setStream(inputStream);
+            inputStream.close();
 
             String actTitle = getString(R.string.Gallery201193_activity_title);
         } catch (IOException ioe) {
@@ -444,6 +455,7 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
                 wallpaperPending = true;
                 InputStream inputStream = getResources().getAssets().open(photoPath);
                 WallpaperManager.getInstance(Gallery201193.this).setStream(inputStream);
+                inputStream.close();
 
                 actTitle = getString(R.string.Gallery201193_activity_title);
             } catch (IOException ioe) {
@@ -474,7 +486,11 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
         if (cursor != null && cursor.moveToFirst()) {
             int idIndex = cursor.getColumnIndex(BaseColumns._ID);
             int id = cursor.getInt(idIndex);
+            cursor.close();
             return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         if (file.exists()) {
@@ -565,14 +581,15 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
             boolean resourceCopied = false;
             try {
                 // openFd throws an IOException for assets stored compressed in the package. The
-                // copy then counts as failed and no scan is requested, but the uri is still
-                // returned.
+                // copy then counts as failed, no scan is requested and a partial copy is deleted,
+                // but the uri is still returned.
                 AssetFileDescriptor afd = getResources().getAssets().openFd(photoPath);
                 Gallery201193.copyAssetFile(afd, folder);
 
                 resourceCopied = true;
             } catch (IOException ioe) {
                 ioe.printStackTrace();
+                folder.delete();
             }
 
             // Register the saved photo with the media scanner.

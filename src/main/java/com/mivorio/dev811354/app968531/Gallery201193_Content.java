@@ -266,12 +266,13 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 		
 	        	final String destTitle = String.valueOf(System.currentTimeMillis()) + fileExt;
 		        File destFile = new File(getFilesDir(), destTitle);
-		        InputStream is;
+		        InputStream is = null;
+		        FileOutputStream fileOutputStream = null;
 				try {
 					is = getAssets().open(photoPath);
 		        
 			        byte buffer[] = new byte[1024];
-			        FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+			        fileOutputStream = new FileOutputStream(destFile);
 			        
 			        while(true)
 			        {
@@ -291,6 +292,11 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 			        intent.putExtra(Intent.EXTRA_STREAM, shareUri);
 				} catch (Exception e) {
 					intent = null;
+					// A failed copy still closes both streams.
+					try {
+						if ( is != null ) { is.close(); }
+						if ( fileOutputStream != null ) { fileOutputStream.close(); }
+					} catch (IOException ex) {}
 				} 
 	    	} else {
 	    		intent = null;
@@ -318,7 +324,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 		String[] files = res.getStringArray(R.array.Gallery201193_photo_files);
 		// Returns "" for a negative or past-end position and for an empty file entry. Callers
 		// treat "" as "no photo".
-		return position < 0 || position >= files.length ? "" : files[position] != "" ? "Gallery201193/gallery_0/" + files[position] : ""; //$NON-NLS-1$
+		return position < 0 || position >= files.length ? "" : !"".equals(files[position]) ? "Gallery201193/gallery_0/" + files[position] : ""; //$NON-NLS-1$
 	}
 	
 	private boolean captionsOn = showCaptions;
@@ -548,6 +554,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 			    		WallpaperManager wpm = WallpaperManager.getInstance(this);
 
 			    		wpm.setStream(is);
+			    		is.close();
 	
 			    		String strWallpaperSet = getString(R.string.Gallery201193_activity_title);
 			    	} catch (IOException ex) {
@@ -599,6 +606,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 							    		WallpaperManager wpm = WallpaperManager.getInstance(this);
 		
 							    		wpm.setStream(is);
+							    		is.close();
 		
 							    		getString(R.string.Gallery201193_activity_title);
 							    	} catch (IOException ex2) {
@@ -632,9 +640,13 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 
 	    if (cursor != null && cursor.moveToFirst()) {
 	        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+	        cursor.close();
 	        Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 	        return Uri.withAppendedPath(baseUri, "" + id); //$NON-NLS-1$
 	    } else {
+	        if (cursor != null) {
+	            cursor.close();
+	        }
 	        if (imageFile.exists()) {
 	            ContentValues values = new ContentValues();
 	            values.put(MediaStore.Images.Media.DATA, imageFilePath);
@@ -708,13 +720,14 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 				if ( outputFile != null ) {
 					try {
 						// openFd needs the asset stored uncompressed in the package. A failed copy
-						// is logged, and the URI is still returned.
+						// is logged and its partial file deleted, and the URI is still returned.
 						myCopyAsset(getResources().getAssets().openFd(photoPath), outputFile);
 	
 	    	    		// Asks the media scanner to index the new file so gallery apps see it.
 	    	    		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
 					}  catch (IOException ex) {
 						ex.printStackTrace();
+						outputFile.delete();
 					}
 				}
 				

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * pendingAction runs at most once: runPending clears it after running, and each state callback
+ * pendingAction runs at most once: runPending clears it before running, and each state callback
  * decides whether it may run yet.
  */
 public abstract class InterstitialHelperBase {
@@ -49,8 +49,10 @@ public abstract class InterstitialHelperBase {
 
     private void runPending() {
         if ( pendingAction != null ) {
-            pendingAction.run();
+            // Cleared before the run, so an action that calls showAd again keeps its new one.
+            Runnable action = pendingAction;
             pendingAction = null;
+            action.run();
         }
     }
 

@@ -81,5 +81,11 @@ public class DashboardTest {
         dashboard.setContentView(root);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, manager.getSpanCount());
+
+        // Attached again, the list keeps 4 columns: the count starts from the preferred 2 again.
+        root.removeView(wide);
+        root.addView(wide, new FrameLayout.LayoutParams(2000, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, manager.getSpanCount());
     }
 }

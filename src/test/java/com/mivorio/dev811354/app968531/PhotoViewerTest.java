@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -75,6 +77,18 @@ public class PhotoViewerTest {
         View photo = page.findViewById(R.id.photo);
         assertEquals(320, photo.getMeasuredWidth());
         assertEquals(200, photo.getMeasuredHeight());
+
+        // A capped copy whose ancestor id is not among its ancestors is measured uncapped.
+        AspectRatioImageView capped = new AspectRatioImageView(viewer, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.aspectFlags, "width|height")
+                .addAttribute(R.attr.aspectParentId, "@id/caption")
+                .addAttribute(R.attr.aspectWidthRatio, "0.5").build());
+        capped.setImageDrawable(((ImageView) photo).getDrawable());
+        ((ViewGroup) page).addView(capped);
+        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        assertEquals(320, capped.getMeasuredWidth());
+        assertEquals(200, capped.getMeasuredHeight());
     }
 
     @Test
