@@ -802,7 +802,7 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
         private final LayoutInflater inflater;
         private int thumbSize;
 
-        private AdManager imageLoader = null;
+        private ImageLoader imageLoader = null;
 
         // Stores a list of all files
         int fileArrayId = R.array.Gallery201193_photo_index_files;
@@ -815,7 +815,7 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
 
             inflater = LayoutInflater.from(context);
 
-            imageLoader = AdManager.getInstance(context);
+            imageLoader = ImageLoader.getInstance(context);
 
             resources = context.getResources();
 

@@ -133,7 +133,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 					
 					// A new fragment gets the caption state current at creation time. Later
 					// toggles reach it through setCaptionVisible.
-					fragment = PhotoViewerFragment.newInstance(file, title, caption, Gallery201193_Content.this.captionsOn, Gallery201193_Content.this.adManager);
+					fragment = PhotoViewerFragment.newInstance(file, title, caption, Gallery201193_Content.this.captionsOn, Gallery201193_Content.this.imageLoader);
 				}
 			}
 			return fragment;
@@ -195,7 +195,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 		
 		// This is set before the adapter is attached, since getItem passes it to every new
 		// fragment.
-		this.adManager = AdManager.getInstance(this);
+		this.imageLoader = ImageLoader.getInstance(this);
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_WALLPAPER_CHANGED);
@@ -329,7 +329,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 	
 	private boolean captionsOn = showCaptions;
 
-	private AdManager adManager = null;
+	private ImageLoader imageLoader = null;
 	
 	/**
 	 * Indexes outside 0..count-1 are ignored. instantiateItem returns the existing page or creates

@@ -20,11 +20,11 @@ public class PhotoViewerFragment extends Fragment {
     private static final String ARG_CAPTION = "caption";
     private static final String ARG_CAPTION_VISIBLE = "captionVisible";
 
-    private AdManager imageLoader;
+    private ImageLoader imageLoader;
     private View captionLayout;
 
     public static PhotoViewerFragment newInstance(String file, String title, String caption,
-                                                  boolean captionVisible, AdManager imageLoader) {
+                                                  boolean captionVisible, ImageLoader imageLoader) {
         Bundle args = new Bundle();
         args.putString(ARG_FILE, file);
         args.putString(ARG_TITLE, title);
@@ -49,7 +49,7 @@ public class PhotoViewerFragment extends Fragment {
 
         // A recreated page has no loader handed in.
         if (imageLoader == null) {
-            imageLoader = AdManager.getInstance(getActivity());
+            imageLoader = ImageLoader.getInstance(getActivity());
         }
         String file = args.getString(ARG_FILE);
         ImageView photo = (ImageView) view.findViewById(R.id.photo);

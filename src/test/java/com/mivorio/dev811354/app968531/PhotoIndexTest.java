@@ -56,11 +56,11 @@ public class PhotoIndexTest {
     @Test
     public void loaderShowsAPhotoOnlyOnTheViewStillWaitingForIt() throws Exception {
         // A new loader, so that nothing is cached yet.
-        Field instance = AdManager.class.getDeclaredField("instance");
+        Field instance = ImageLoader.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         Context context = RuntimeEnvironment.getApplication();
-        AdManager loader = AdManager.getInstance(context);
+        ImageLoader loader = ImageLoader.getInstance(context);
 
         // Decoded in turn, so the other two are done with when the waiting view shows its photo.
         ImageView missing = new ImageView(context);

@@ -15,12 +15,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * The app's image loader, despite its name: decodes asset photos off the main thread and keeps
- * them in a memory cache.
+ * The app's image loader: decodes asset photos off the main thread and keeps them in a memory
+ * cache.
  */
-public final class AdManager {
+public final class ImageLoader {
 
-    private static AdManager instance;
+    private static ImageLoader instance;
 
     private final Resources resources;
     private final Executor decoder = Executors.newSingleThreadExecutor();
@@ -35,13 +35,13 @@ public final class AdManager {
         }
     };
 
-    private AdManager(Context context) {
+    private ImageLoader(Context context) {
         resources = context.getApplicationContext().getResources();
     }
 
-    public static synchronized AdManager getInstance(Context context) {
+    public static synchronized ImageLoader getInstance(Context context) {
         if (instance == null) {
-            instance = new AdManager(context);
+            instance = new ImageLoader(context);
         }
         return instance;
     }
