@@ -27,18 +27,17 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.Attrs.AspectRatioImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
-        // index 0: match flags, 1: height ratio, 2: parent id, 3: width ratio
-        matchWidthFlag = (a.getInt(0, 0) & 0x01) == 0x01;
+        matchWidthFlag = (a.getInt(R.styleable.AspectRatioImageView_aspectFlags, 0) & 0x01) == 0x01;
         // Bit 0x01 enables width matching and bit 0x02 height matching; with both set, the
         // drawable is fitted inside the available box.
-        matchHeightFlag = (a.getInt(0, 0) & 0x02) == 0x02;
+        matchHeightFlag = (a.getInt(R.styleable.AspectRatioImageView_aspectFlags, 0) & 0x02) == 0x02;
 
-        // -1 means no ancestor was given, which turns off the ancestor cap.
-        parentId = a.getResourceId(2, -1);
-        widthRatio = a.getFloat(3, 1.0f);
-        heightRatio = a.getFloat(1, 1.0f);
+        // NO_ID means no ancestor was given, which turns off the ancestor cap.
+        parentId = a.getResourceId(R.styleable.AspectRatioImageView_aspectParentId, View.NO_ID);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_aspectWidthRatio, 1.0f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_aspectHeightRatio, 1.0f);
 
         // Must come after every read from the TypedArray.
         a.recycle();
@@ -61,7 +60,7 @@ public class AspectRatioImageView extends ImageView {
         double targetHeight = (double) MeasureSpec.getSize(heightMeasureSpec) - paddingY;
 
         // The ancestor cap applies only when an id is set and at least one ratio differs from 1.0.
-        if ((parentId != -1) && (widthRatio != 1.0 || heightRatio != 1.0)) {
+        if ((parentId != View.NO_ID) && (widthRatio != 1.0 || heightRatio != 1.0)) {
 
             // The walk ends at the window root, whose parent is not a View.
             View parent = getParent() instanceof View ? (View) getParent() : null;
