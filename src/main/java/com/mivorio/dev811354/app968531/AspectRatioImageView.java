@@ -46,18 +46,12 @@ public class AspectRatioImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-
         int paddingX = getPaddingLeft() + getPaddingRight();
         int paddingY = getPaddingTop() + getPaddingBottom();
 
         // Targets exclude padding; padding is added back when the exact specs are built.
-        double targetWidth = (double) MeasureSpec.getSize(widthMeasureSpec) - paddingX;
-        double targetHeight = (double) MeasureSpec.getSize(heightMeasureSpec) - paddingY;
+        double targetWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingX;
+        double targetHeight = MeasureSpec.getSize(heightMeasureSpec) - paddingY;
 
         // The ancestor cap applies only when an id is set and at least one ratio differs from 1.0.
         if ((parentId != View.NO_ID) && (widthRatio != 1.0 || heightRatio != 1.0)) {
@@ -76,15 +70,15 @@ public class AspectRatioImageView extends ImageView {
                         // WRAP_CONTENT are negative, so they fall back to the measured size, which
                         // is 0 if the ancestor has not been measured yet.
                         if (layoutParams.width > 0) {
-                            calculatedWidth = (double)layoutParams.width * widthRatio - paddingX;
+                            calculatedWidth = layoutParams.width * widthRatio - paddingX;
                         } else {
-                            calculatedWidth = (double)parent.getMeasuredWidth() * widthRatio - paddingX;
+                            calculatedWidth = parent.getMeasuredWidth() * widthRatio - paddingX;
                         }
 
                         if (layoutParams.height > 0) {
-                            calculatedHeight = (double)layoutParams.height * heightRatio - paddingY;
+                            calculatedHeight = layoutParams.height * heightRatio - paddingY;
                         } else {
-                            calculatedHeight = (double)parent.getMeasuredHeight() * heightRatio - paddingY;
+                            calculatedHeight = parent.getMeasuredHeight() * heightRatio - paddingY;
                         }
 
 

@@ -89,8 +89,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                             break;
                         }
                     }
-                } else {
-                    int width = view.getWidth();
                 }
             }
         }
@@ -111,12 +109,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @SuppressWarnings("deprecation")
         @Override
         public final void onGlobalLayout() {
-            RecyclerView view = recyclerView;
             // Before API 16 the removal method had the older name.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
             // If the list is detached by now, the weak reference is empty and the count stays

@@ -116,7 +116,7 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
         initActivity();
 
         // Get a reference to the RecyclerView
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             Display display
@@ -165,7 +165,7 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
 
 
         AdBanner.load(
-                this, ((LinearLayout) this.findViewById(R.id.contentAdLayout)));
+                this, this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
     public final void refreshAds() {
         super.refreshAds();
         AdBanner.load(
-                this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+                this, this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -290,7 +290,7 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
 
             case 3: {
                 if (canShare) {
-                    Intent shareIntent = canShare ? getShareIntent(pos) : null;
+                    Intent shareIntent = getShareIntent(pos);
                     if (shareIntent != null) {
                         startActivity(shareIntent);
                     }
@@ -381,8 +381,6 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
             InputStream inputStream = getResources().getAssets().open(photoPath);
             WallpaperManager.getInstance(Gallery201193.this).setStream(inputStream);
             inputStream.close();
-
-            String actTitle = getString(R.string.Gallery201193_activity_title);
         } catch (IOException ioe) {
             wallpaperPending = false;
             Toast.makeText(
@@ -408,8 +406,7 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
 
         // This point is reached only when canSetWallpaper is true, so the copy is always made as a
         // wallpaper and named "wallpaper" plus the asset's extension.
-        boolean temp = canSetWallpaper;
-        Uri photoUri = copyAssetToGallery(pos, temp);
+        Uri photoUri = copyAssetToGallery(pos, canSetWallpaper);
         // The copied file's path is looked up in MediaStore so the chooser gets a content uri.
         // Without a media entry nothing is offered.
         Uri mediaUri = getMediaUri(
@@ -432,7 +429,6 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
                 setAsIntent, getString(R.string.set_as_chooser_title));
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        String actTitle = getString(R.string.Gallery201193_activity_title);
         // When no app handles ACTION_ATTACH_DATA, the code falls back to WallpaperHelper and then
         // to WallpaperManager.
         try {
@@ -456,8 +452,6 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
                 InputStream inputStream = getResources().getAssets().open(photoPath);
                 WallpaperManager.getInstance(Gallery201193.this).setStream(inputStream);
                 inputStream.close();
-
-                actTitle = getString(R.string.Gallery201193_activity_title);
             } catch (IOException ioe) {
                 wallpaperPending = false;
                 Toast.makeText(
@@ -760,7 +754,7 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
                 }
 
                 // Retrieve the thumbnail view and set it's dimensions
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // These params take effect only if the thumbnail's parent in index_grid_entry
                     // is a LinearLayout. Each thumbnail is a square of thumbSize.

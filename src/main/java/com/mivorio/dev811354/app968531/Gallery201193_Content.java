@@ -30,7 +30,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -190,7 +189,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 		if (savedInstanceState != null) {
 			captionsOn = savedInstanceState.getBoolean("CaptionState", true);
 		} else {
-			captionsOn = Gallery201193_Content.this.showCaptions;
+			captionsOn = showCaptions;
 		}
 		
 		// This is set before the adapter is attached, since getItem passes it to every new
@@ -203,7 +202,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 		registerReceiver(wallpaperReceiver, filter);
 		
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		viewPager = (PhotoViewPager)findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 		
 		// 16dp becomes pixels for this screen, for example 32px at density 2.0.
 		final int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -225,7 +224,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 		
-		AdBanner.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
+		AdBanner.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
 	}
 	
 	@Override
@@ -239,7 +238,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 	public final void refreshAds() {
 		super.refreshAds();
 		
-		AdBanner.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
+		AdBanner.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
 	}
 	
 	private boolean canSetWallpaper = !BuildFlags.isWallpaperDisabled();
@@ -380,10 +379,6 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 		// an action with its icon.
 		if (this.canShare) {
 			MenuItem share = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
-			if (share != null) {
-				share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			}
-
 			if (share != null) {
 				share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				share.setIcon(R.drawable.ic_share_black_24dp);
@@ -555,8 +550,6 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 
 			    		wpm.setStream(is);
 			    		is.close();
-	
-			    		String strWallpaperSet = getString(R.string.Gallery201193_activity_title);
 			    	} catch (IOException ex) {
 			    		wallpaperPending = false;
 			    		
@@ -589,8 +582,6 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 		        	intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 		        	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		        	
-		        	String strWallpaperSet = getString(R.string.Gallery201193_activity_title);
-		        	
 		        	try {
 		        		startActivity(intent);
 		        	} catch ( ActivityNotFoundException ex ) {
@@ -607,8 +598,6 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 		
 							    		wpm.setStream(is);
 							    		is.close();
-		
-							    		getString(R.string.Gallery201193_activity_title);
 							    	} catch (IOException ex2) {
 							    		wallpaperPending = false;
 							    		

@@ -52,7 +52,7 @@ public class PhotoViewerFragment extends Fragment {
             imageLoader = ImageLoader.getInstance(getActivity());
         }
         String file = args.getString(ARG_FILE);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(file);
         BitmapDrawable drawable = imageLoader.getBitmap(file, new ImageLoadRequest(photo, file));
         if (drawable != null) {
