@@ -55,14 +55,14 @@ public class FileAssetProvider extends ContentProvider {
             }
         }
 
-        String fileNameType = MediaStore.MediaColumns.DISPLAY_NAME;
-        String fileSizeType = MediaStore.MediaColumns.SIZE;
-        String mimeType = MediaStore.MediaColumns.MIME_TYPE;
-        String dataType = MediaStore.MediaColumns.DATA;
+        String nameColumn = MediaStore.MediaColumns.DISPLAY_NAME;
+        String sizeColumn = MediaStore.MediaColumns.SIZE;
+        String mimeTypeColumn = MediaStore.MediaColumns.MIME_TYPE;
+        String dataColumn = MediaStore.MediaColumns.DATA;
 
         // The size column is left out when the length is 0, whether unknown or a truly empty file.
-        String[] queryColumns = fileLength == 0 ? new String[] { fileNameType, mimeType, dataType }
-                : new String[] { fileNameType, fileSizeType, mimeType, dataType };
+        String[] queryColumns = fileLength == 0 ? new String[] { nameColumn, mimeTypeColumn, dataColumn }
+                : new String[] { nameColumn, sizeColumn, mimeTypeColumn, dataColumn };
         MatrixCursor cursor = new MatrixCursor(queryColumns);
 
         if (fileLength == 0) {

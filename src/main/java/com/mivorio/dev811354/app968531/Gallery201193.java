@@ -232,9 +232,9 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
     public boolean onContextItemSelected(MenuItem item) {
         int pos = item.getItemId();
         // The item id carries the adapter position set in onCreateContextMenu. getAdapterPosition
-        // gives -1 (RecyclerView.NO_POSITION) when the holder had no bound position, so such items
-        // are passed on.
-        if (pos == -1) {
+        // gives RecyclerView.NO_POSITION when the holder had no bound position, so such items are
+        // passed on.
+        if (pos == RecyclerView.NO_POSITION) {
             // We don't know which menu item is selected.
             return super.onContextItemSelected(item);
         }
@@ -362,7 +362,7 @@ public class Gallery201193 extends MivorioActivity implements OnItemClickListene
 
         // On API 9 and above this branch is always taken. The direct setStream path below runs
         // only on older devices without WallpaperHelper support.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAs()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsSetAs()) {
             // We can use the stock apply-as-wallpaper feature.
             setAsWallpaper(pos);
             return;

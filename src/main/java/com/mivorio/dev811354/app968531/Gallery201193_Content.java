@@ -74,15 +74,15 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 	
 	@Override
 	protected int getThemeStyle() {
-		int layoutId = super.getThemeStyle();
+		int styleId = super.getThemeStyle();
 		
-		if ( layoutId == R.style.DetailOverrides_UnpinnedWithBackgroundImage ) {
-			layoutId =  R.style.DetailOverrides_PinnedWithBackgroundImage;
-		} else if ( layoutId == R.style.DetailOverrides_UnpinnedNoImage ) {
-			layoutId = R.style.DetailOverrides_PinnedNoImage;
+		if ( styleId == R.style.DetailOverrides_UnpinnedWithBackgroundImage ) {
+			styleId =  R.style.DetailOverrides_PinnedWithBackgroundImage;
+		} else if ( styleId == R.style.DetailOverrides_UnpinnedNoImage ) {
+			styleId = R.style.DetailOverrides_PinnedNoImage;
 		}
 		
-		return layoutId;
+		return styleId;
 	}
 	
 	@Override
@@ -710,7 +710,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 					try {
 						// openFd needs the asset stored uncompressed in the package. A failed copy
 						// is logged and its partial file deleted, and the URI is still returned.
-						myCopyAsset(getResources().getAssets().openFd(photoPath), outputFile);
+						copyAssetFile(getResources().getAssets().openFd(photoPath), outputFile);
 	
 	    	    		// Asks the media scanner to index the new file so gallery apps see it.
 	    	    		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
@@ -746,7 +746,7 @@ public class Gallery201193_Content extends MivorioActivity implements ViewPager.
 	 * Copies through an 8 KB buffer. Input is closed before output, and any IOException is logged
 	 * and rethrown.
 	 */
-	private static void myCopyAsset(AssetFileDescriptor srcFd, File dstFile ) throws IOException {
+	private static void copyAssetFile(AssetFileDescriptor srcFd, File dstFile ) throws IOException {
 	    InputStream in = null;
 	    OutputStream out = null;
 	    

@@ -79,8 +79,8 @@ public abstract class InterstitialHelperBase {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && "".equals(intent.getAction())) {
-                String string = intent.getStringExtra("");
-                AudioPlayback.PlaybackState state = AudioPlayback.PlaybackState.valueOf(string);
+                String stateName = intent.getStringExtra("");
+                AudioPlayback.PlaybackState state = AudioPlayback.PlaybackState.valueOf(stateName);
                 switch (state) {
                     case Playing:
                     case Preparing:
